@@ -14,7 +14,7 @@ import com.obveria.neighborbuyshop.R;
 import com.obveria.peisong.application.O2oApplication;
 
 public class StartActivity extends
-		cn.zcx.android.widget.activity.CommonActivity<O2oApplication> {
+		CommonActivity<O2oApplication> {
 
 	private Context context = this;
 

@@ -231,8 +231,9 @@ public class PrintUtil {
      
         // 左侧文字每 maxL/2 个字符换一行，leftText 记为最后一行
         for (int i = 1; i <= count; i++) {
-        	newLeftText.insert(i*(maxL/2), "\n");
-			leftText = newLeftText.substring(i * (maxL/2));
+        	// each earlier "\n" moves the break one place on
+        	newLeftText.insert(i*(maxL/2) + i - 1, "\n");
+			leftText = newLeftText.substring(i * (maxL/2) + i - 1);
 		}
          // Only the last line of the left text counts here. A negative margin adds no spaces.
          int marginB = maxL - getBytesLength(leftText) + 4;

@@ -31,11 +31,12 @@ public class buletoothConn {
 			BluetoothSocket socket = devicess.createRfcommSocketToServiceRecord(uuid);
 			socket.connect();
 			outputStream = socket.getOutputStream();
+			connBule.setText("已连接");
+			connBule.setTextColor(0xff60a8e2);
 		} catch (Exception e) {
+			connBule.setText("连接失败");
 			e.printStackTrace();
 		}
-		connBule.setText("已连接");
-		connBule.setTextColor(0xff60a8e2);
 	}
 	public void writ(ShopOrderEntity shop) {
 		PrintUtil print = new PrintUtil();
