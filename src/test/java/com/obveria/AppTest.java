@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.obveria.neighborbuyshop.R;
 import com.obveria.o2opeisongshop.AppManager;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.BackEnd;
@@ -49,13 +51,22 @@ public abstract class AppTest {
 	protected static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
 		assertTrue(done.getAsBoolean());
 	}
 
 	protected static void awaitToast(String text) throws InterruptedException {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Types each text into the field with the id before it, then taps the button. */
+	protected static <T extends Activity> T submit(T screen, int button, Object... idsAndTexts) {
+		for (int i = 0; i < idsAndTexts.length; i += 2) {
+			((EditText) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+		}
+		screen.findViewById(button).performClick();
+		return screen;
 	}
 
 	/** The screen that from started last, which must be of class cls. */

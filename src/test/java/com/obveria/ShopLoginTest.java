@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
-import android.widget.EditText;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -23,12 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 3: shop login. */
 public class ShopLoginTest extends AppTest {
 
-	private ShopLoginActivity login(String username, String password) {
-		ShopLoginActivity login = Robolectric.buildActivity(ShopLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.shop_login_username)).setText(username);
-		((EditText) login.findViewById(R.id.shop_login_password)).setText(password);
-		login.findViewById(R.id.shop_login_btn).performClick();
-		return login;
+	static ShopLoginActivity login(String username, String password) {
+		return submit(Robolectric.buildActivity(ShopLoginActivity.class).setup().get(), R.id.shop_login_btn,
+				R.id.shop_login_username, username, R.id.shop_login_password, password);
 	}
 
 	@Test
