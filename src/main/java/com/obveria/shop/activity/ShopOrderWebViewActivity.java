@@ -24,6 +24,7 @@ import com.obveria.shop.entity.ShopOrderEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 订单详情：显示订单网页，连接蓝牙打印机打印小票
@@ -78,11 +79,12 @@ public class ShopOrderWebViewActivity extends CommonActivity<O2oApplication> imp
 			return;
 		}
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		if (adapter == null || adapter.getBondedDevices() == null || adapter.getBondedDevices().isEmpty()) {
+		Set<BluetoothDevice> bonded = adapter == null ? null : adapter.getBondedDevices();
+		if (bonded == null || bonded.isEmpty()) {
 			ToastOnly.show(this, "没有已配对的蓝牙设备", 1);
 			return;
 		}
-		final List<BluetoothDevice> devices = new ArrayList<BluetoothDevice>(adapter.getBondedDevices());
+		final List<BluetoothDevice> devices = new ArrayList<BluetoothDevice>(bonded);
 		String[] names = new String[devices.size()];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = devices.get(i).getName();
