@@ -1,6 +1,7 @@
 package com.obveria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +35,11 @@ import com.obveria.shop.entity.ShopOrderEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.time.Duration;
 
 /** Jobs 4 to 7: the shop's main screen, its order lists and the web page. */
 public class ShopOrderTest extends AppTest {
@@ -103,7 +106,8 @@ public class ShopOrderTest extends AppTest {
 	@Test
 	public void newAndAcceptedOrdersOfTheShopPageByPage() throws Exception {
 		spf.saveUserId("1");
-		ShopOrder order = Robolectric.buildActivity(ShopOrder.class).setup().get();
+		ActivityController<ShopOrder> screen = Robolectric.buildActivity(ShopOrder.class).setup();
+		ShopOrder order = screen.get();
 		PullToRefreshListView pull = order.order_list_listview;
 		ListView list = pull.getRefreshableView();
 		await(() -> list.getAdapter().getCount() == 5);
@@ -119,6 +123,9 @@ public class ShopOrderTest extends AppTest {
 		list.performItemClick(null, 1, 1);
 		Intent detail = started(order, ShopOrderWebViewActivity.class);
 		assertEquals("B2", ((ShopOrderEntity) detail.getSerializableExtra("shop")).getOrder_sn());
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertFalse("the 30 s refresh outlives the screen", pull.isRefreshing());
 	}
 
 	@Test
@@ -148,6 +155,10 @@ public class ShopOrderTest extends AppTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 400, 0));
 		await(() -> notice.getVisibility() == View.VISIBLE);
 		assertEquals(0, list.getAdapter().getCount());
+		backEnd.stop();
+		pull.doPullRefreshing(true, 0);
+		awaitToast("网络连接失败，请稍后再试");
+		assertFalse("a failed load leaves the refresh on", pull.isRefreshing());
 		view.findViewById(R.id.top_back).performClick();
 		assertTrue(view.isFinishing());
 	}

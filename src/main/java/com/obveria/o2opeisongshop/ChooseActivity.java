@@ -31,12 +31,12 @@ public class ChooseActivity extends CommonActivity<O2oApplication> implements
 		if (O2oApplication.getO2oApplicationSPF().readIsLogin()) {
 			Intent intent_login = new Intent(context, ShopMainActivity.class);
 			startActivity(intent_login);
+			finish();
 		} else if (O2oApplication.getO2oApplicationSPF()
 				.readPeisongLogin()) {
 			Intent intent_login = new Intent(context, PeisongMainActivity.class);
 			startActivity(intent_login);
-			// Only this branch closes the chooser, and the setup below still runs after either
-			// redirect.
+			// Either redirect closes the chooser, and the setup below still runs after it.
 			finish();
 		}
 		// The window feature must be requested before setContentView, or Android throws.

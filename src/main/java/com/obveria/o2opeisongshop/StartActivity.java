@@ -33,6 +33,9 @@ public class StartActivity extends
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (isFinishing()) {
+					return;// Back left the splash screen
+				}
 				Intent i = new Intent(context, ChooseActivity.class);
 				startActivity(i);
 				// Finishing the splash screen keeps Back from returning to it.

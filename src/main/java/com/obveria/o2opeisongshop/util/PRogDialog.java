@@ -31,9 +31,12 @@ public class PRogDialog {
 	}
 
 	/**
-	 * Call only after showProgressDialog, because progDialog starts as null.
+	 * Dismisses the dialog and lets go of it, so that its activity can be freed.
 	 */
 	public static void ProgressDialogDismiss(){
-		progDialog.dismiss();
+		if (progDialog != null) {
+			progDialog.dismiss();
+			progDialog = null;
+		}
 	}
 }

@@ -27,8 +27,9 @@ public class buletoothConn {
 	 * writ needs a connect call that succeeded first, because outputStream stays null until then.
 	 */
 	public void connect(BluetoothDevice devicess,TextView connBule) {
+		BluetoothSocket socket = null;
 		try {
-			BluetoothSocket socket = devicess.createRfcommSocketToServiceRecord(uuid);
+			socket = devicess.createRfcommSocketToServiceRecord(uuid);
 			socket.connect();
 			outputStream = socket.getOutputStream();
 			connBule.setText("已连接");
@@ -36,6 +37,12 @@ public class buletoothConn {
 		} catch (Exception e) {
 			connBule.setText("连接失败");
 			e.printStackTrace();
+			try {
+				if (socket != null) {
+					socket.close();
+				}
+			} catch (IOException ignored) {
+			}
 		}
 	}
 	public void writ(ShopOrderEntity shop) {

@@ -117,6 +117,12 @@ public class ShopOrder extends CommonActivity<O2oApplication> implements RadioGr
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         orderList.clear();
         page = 1;
@@ -156,6 +162,7 @@ public class ShopOrder extends CommonActivity<O2oApplication> implements RadioGr
                     orderAdapter.notifyDataSetChanged();
                 } else {
                     order_list_listview.setHasMoreData(false);
+                    linearLayout.setVisibility(orderList.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
 

@@ -119,13 +119,15 @@ public class ViewOrderActivity extends CommonActivity<O2oApplication> implements
                             orderAdapter.notifyDataSetChanged();
                         } else {
                             order_list_listview.setHasMoreData(false);
-                            linearLayout.setVisibility(View.VISIBLE);
+                            linearLayout.setVisibility(orderList.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     }
 
                     @Override
                     public void onResponeseFail(Throwable reason, String message) {
                         super.onResponeseFail(reason, message);
+                        order_list_listview.onPullDownRefreshComplete();
+                        order_list_listview.onPullUpRefreshComplete();
                         ToastOnly.show(context, message, 1);
                     }
 
