@@ -151,7 +151,7 @@ public class PrintUtil {
 		}
 		
 		byte[] result = new byte[3];
-		result[0] = 0x1d;
+		result[0] = GS;
 		result[1] = 0x21;
 		result[2] = realSize;
 		return result;
@@ -163,7 +163,7 @@ public class PrintUtil {
 	 */
 	public byte[] fontSizeSetSmall() {
 		byte[] result = new byte[3];
-		result[0] = 0x1b;
+		result[0] = ESC;
 		result[1] = 0x21;
 		return result;
 	}
