@@ -104,9 +104,9 @@ public class ShopOrder extends CommonActivity<O2oApplication> implements RadioGr
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShopOrderEntity news = orderList.get(position);
+        ShopOrderEntity order = orderList.get(position);
         Intent in = new Intent(context, ShopOrderWebViewActivity.class);
-        in.putExtra("shop", news);
+        in.putExtra("shop", order);
         startActivity(in);
     }
 
@@ -127,13 +127,13 @@ public class ShopOrder extends CommonActivity<O2oApplication> implements RadioGr
         orderList.clear();
         page = 1;
         orderAdapter.notifyDataSetInvalidated();
-        initdate();
+        initData();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page++;
-        initdate();
+        initData();
     }
 
     @Override
@@ -147,18 +147,18 @@ public class ShopOrder extends CommonActivity<O2oApplication> implements RadioGr
         }
     }
 
-    public void initdate() {
+    public void initData() {
         AppAction.getInstance().shopOrderList(context, page + "", O2oApplication.getO2oApplicationSPF().readUserId(), show_type, new HttpResponseHandler() {
 
             @Override
             public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
                 order_list_listview.onPullDownRefreshComplete();
                 order_list_listview.onPullUpRefreshComplete();
-                List<ShopOrderEntity> entity = FastJsonUtils.getObjectsList(baseJson.getObj(),
+                List<ShopOrderEntity> orders = FastJsonUtils.getObjectsList(baseJson.getObj(),
                         ShopOrderEntity.class);
-                if (!entity.isEmpty()) {
+                if (!orders.isEmpty()) {
                     linearLayout.setVisibility(View.GONE);
-                    orderList.addAll(entity);
+                    orderList.addAll(orders);
                     orderAdapter.notifyDataSetChanged();
                 } else {
                     order_list_listview.setHasMoreData(false);

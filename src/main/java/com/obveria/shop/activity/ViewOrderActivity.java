@@ -82,9 +82,9 @@ public class ViewOrderActivity extends CommonActivity<O2oApplication> implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        ShopOrderEntity news = orderList.get(position);
+        ShopOrderEntity order = orderList.get(position);
         intent.setClass(this, WebViewActivity.class);
-        intent.putExtra("url", news.getMessage_url());
+        intent.putExtra("url", order.getMessage_url());
         intent.putExtra("new_title", "详情");
         startActivity(intent);
     }
@@ -94,16 +94,16 @@ public class ViewOrderActivity extends CommonActivity<O2oApplication> implements
         orderList.clear();
         page = "1";
         orderAdapter.notifyDataSetInvalidated();
-        getdate();
+        getData();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = String.valueOf(Integer.parseInt(page) + 1);
-        getdate();
+        getData();
     }
 
-    private void getdate() {
+    private void getData() {
         AppAction.getInstance().postMyOrder(context, page, O2oApplication.getO2oApplicationSPF().readUserId(),
                 new HttpResponseHandler() {
 
@@ -111,11 +111,11 @@ public class ViewOrderActivity extends CommonActivity<O2oApplication> implements
                     public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
                         order_list_listview.onPullDownRefreshComplete();
                         order_list_listview.onPullUpRefreshComplete();
-                        List<ShopOrderEntity> entity = FastJsonUtils.getObjectsList(baseJson.getObj(),
+                        List<ShopOrderEntity> orders = FastJsonUtils.getObjectsList(baseJson.getObj(),
                                 ShopOrderEntity.class);
-                        if (!entity.isEmpty()) {
+                        if (!orders.isEmpty()) {
                             linearLayout.setVisibility(View.GONE);
-                            orderList.addAll(entity);
+                            orderList.addAll(orders);
                             orderAdapter.notifyDataSetChanged();
                         } else {
                             order_list_listview.setHasMoreData(false);
