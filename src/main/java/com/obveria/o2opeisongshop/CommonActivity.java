@@ -23,11 +23,6 @@ public class CommonActivity<T extends Application> extends Activity {
 		super.onDestroy();
 	}
 
-	@SuppressWarnings("unchecked")
-	public T getApp() {
-		return (T) getApplication();
-	}
-
 	public void showProgressDialog(int resId) {
 		PRogDialog.showProgressDialog(this, getString(resId));
 	}

@@ -9,7 +9,7 @@ public class ValidateUtil {
 	/**
 	 * 不能为空
 	 */
-	public static boolean inNotNull(EditText editText,String tishi) {
+	public static boolean isNotNull(EditText editText,String tishi) {
         boolean isOK=true;
 		String string=editText.getText().toString();
 		if(MatcherUtils.isEmpty(string)){

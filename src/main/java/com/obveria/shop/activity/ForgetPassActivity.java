@@ -57,8 +57,8 @@ public class ForgetPassActivity extends CommonActivity<O2oApplication> implement
 				break;
 			case R.id.forget_submit:
 				String pass = forget_new_pass.getText().toString();
-				if (ValidateUtil.isPhoneNum(forget_phone) && ValidateUtil.inNotNull(forget_code, "验证码")
-						&& ValidateUtil.inNotNull(forget_new_pass, "新密码")
+				if (ValidateUtil.isPhoneNum(forget_phone) && ValidateUtil.isNotNull(forget_code, "验证码")
+						&& ValidateUtil.isNotNull(forget_new_pass, "新密码")
 						&& ValidateUtil.verify(forget_new_pass_again, pass, "重复新密码")) {
 					showProgressDialog(R.string.loading);
 					AppAction.getInstance().postResetPass(context, phone, forget_code.getText().toString(), pass,

@@ -95,7 +95,6 @@ public class ShopLoginActivity extends CommonActivity<O2oApplication> implements
 
                         @Override
                         public void onResponeseSucess(int code, BaseJsonEntity baseJson) {
-                            getApp();
                             O2oApplicationSPF preSPF = O2oApplication.getO2oApplicationSPF();
                             ShopLoginEntity entity = FastJsonUtils.parseObject(baseJson.getObj(),
                                     ShopLoginEntity.class);

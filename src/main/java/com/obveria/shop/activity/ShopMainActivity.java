@@ -53,8 +53,8 @@ public class ShopMainActivity extends TabActivity implements  RadioGroup.OnCheck
         Intent marke = new Intent(this, MarketActivity.class);
         spec = tabHost.newTabSpec(MARKET_ITEM).setIndicator(MARKET_ITEM).setContent(marke);
         tabHost.addTab(spec);
-        Intent mime = new Intent(this, MineActivity.class);
-        spec = tabHost.newTabSpec(MINE_ITEM).setIndicator(MINE_ITEM).setContent(mime);
+        Intent mine = new Intent(this, MineActivity.class);
+        spec = tabHost.newTabSpec(MINE_ITEM).setIndicator(MINE_ITEM).setContent(mine);
         tabHost.addTab(spec);
         tabHost.setCurrentTab(0);
     }
