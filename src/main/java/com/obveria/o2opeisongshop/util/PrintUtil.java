@@ -58,7 +58,7 @@ public class PrintUtil {
      * sends a series of * for seperating purpose
      * 
      */
-    public byte[] with() {
+    public byte[] starLine() {
         // Gives 32 '*' plus a newline, 33 bytes in all, or null if gbk cannot be used.
         StringBuffer sb=new StringBuffer();
         for (int i = 0; i < LINE_BYTE_SIZE; i++) {
@@ -80,7 +80,7 @@ public class PrintUtil {
      * sends a series of - for seperating purpose
      * 
      */
-    public byte[] with1() {
+    public byte[] dashLine() {
         StringBuffer sb=new StringBuffer();
         for (int i = 0; i < LINE_BYTE_SIZE; i++) {
         	sb.append("-");

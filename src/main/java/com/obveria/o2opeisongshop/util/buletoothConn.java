@@ -24,7 +24,7 @@ public class buletoothConn {
 		this.context=context;
 	}
 	/**
-	 * writ needs a connect call that succeeded first, because outputStream stays null until then.
+	 * write needs a connect call that succeeded first, because outputStream stays null until then.
 	 */
 	public void connect(BluetoothDevice device,TextView connBule) {
 		BluetoothSocket socket = null;
@@ -45,7 +45,7 @@ public class buletoothConn {
 			}
 		}
 	}
-	public void writ(ShopOrderEntity shop) {
+	public void write(ShopOrderEntity shop) {
 		PrintUtil print = new PrintUtil();
 		try {
 			// init_printer is sent between sections to undo the size and alignment of the section
@@ -64,22 +64,22 @@ public class buletoothConn {
 			}
 			outputStream.write(payLabel.getBytes("gbk"));
 			outputStream.write(print.init_printer());
-			outputStream.write(print.with());
+			outputStream.write(print.starLine());
 
 			// Size 2 only doubles the height, so the 32-byte line width used by the layout helpers
 			// still applies.
 			outputStream.write(print.fontSizeSetBig(2));
 			outputStream.write(("期望到达时间:" + shop.getShip_time() + "\n").getBytes("gbk"));
 			outputStream.write(print.init_printer());
-			outputStream.write(print.with());
+			outputStream.write(print.starLine());
 			outputStream.write(("订单编号:" + shop.getOrder_sn() + "\n").getBytes("gbk"));
 			outputStream.write(("下单时间:" + shop.getAdd_time() + "\n").getBytes("gbk"));
-			outputStream.write(print.with());
+			outputStream.write(print.starLine());
 
 			outputStream.write(print.fontSizeSetBig(2));
 			outputStream.write((print.liftCenterRightTitle("商品名称", "数量", "金额") + "\n").getBytes("gbk"));
 			outputStream.write(print.init_printer());
-			outputStream.write(print.with1());
+			outputStream.write(print.dashLine());
 			outputStream.write(print.fontSizeSetBig(1));
 
 			// Each item is followed by a blank line, except the last one, which sits right above
@@ -95,7 +95,7 @@ public class buletoothConn {
 				}
 				outputStream.write(row.getBytes("gbk"));
 			}
-			outputStream.write(print.with1());
+			outputStream.write(print.dashLine());
 			outputStream.write((print.liftRight(shop.getAll_price()) + "\n").getBytes("gbk"));
 			outputStream.write(print.alignRight());
 			String paidLabel = "顾客未付款\n";
@@ -107,7 +107,7 @@ public class buletoothConn {
 			outputStream.write(paidLabel.getBytes("gbk"));
 			outputStream.write(print.init_printer());
 			
-			outputStream.write(print.with());
+			outputStream.write(print.starLine());
 			outputStream.write(print.fontSizeSetBig(2));
 			outputStream.write(("姓名:"+ shop.getConsignee() +"\n").getBytes("gbk"));
 			outputStream.write(("地址:" + shop.getAddress() +"\n").getBytes("gbk"));
@@ -115,7 +115,7 @@ public class buletoothConn {
 			
 			
 			outputStream.write(print.init_printer());
-			outputStream.write(print.with());
+			outputStream.write(print.starLine());
 			outputStream.write((shop.getShop_name()+"\n").getBytes("gbk"));
 			// The extra newlines feed blank paper after the shop phone number.
 			outputStream.write((shop.getShop_tel()+"\n\n\n\n\n").getBytes("gbk"));

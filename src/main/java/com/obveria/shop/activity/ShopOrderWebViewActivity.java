@@ -64,7 +64,7 @@ public class ShopOrderWebViewActivity extends CommonActivity<O2oApplication> imp
 				choosePrinter();
 				break;
 			case R.id.print_btn:
-				conn.writ(shop);
+				conn.write(shop);
 				break;
 			default:
 				break;
